@@ -1,0 +1,53 @@
+package io.github.nortavel.mindlynews;
+
+import android.os.AsyncTask;
+
+import io.github.nortavel.mindlynews.Models.Category;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CatalogSyncTask extends AsyncTask implements IContentSyncTask<Category> {
+
+    private ICatalogRepository Repository;
+    private AsyncTask Next;
+
+    public CatalogSyncTask(ICatalogRepository repo,AsyncTask next){
+        Repository = repo;
+        Next = next;
+    }
+
+    @Override
+    public void DoSynchronize(ISynchronizableContent<Category> repository) {
+        RestClient client = new RestClient("http://203.0.113.10:2020/api/catalogs");
+
+        try {
+            String response = client.executeGet();
+
+            JSONArray jsonarray = new JSONArray(response);
+            for (int i = 0; i < jsonarray.length(); i++) {
+                //get the data object at the current position
+                JSONObject jboject = jsonarray.getJSONObject(i);
+                // Convert your json object to model
+                io.github.nortavel.mindlynews.Models.Category model = new Category(jboject.getString("name"), jboject.getInt("id"));
+
+                Repository.Synchronize(model);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        if(Next != null){
+            Next.execute();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        DoSynchronize(Repository);
+        return null;
+    }
+}

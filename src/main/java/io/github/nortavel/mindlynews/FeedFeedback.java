@@ -1,0 +1,5 @@
+package io.github.nortavel.mindlynews;
+
+public interface FeedFeedback {
+    void hidePreloader();
+}

@@ -1,0 +1,7 @@
+package io.github.nortavel.mindlynews;
+
+public interface FeedUI {
+    void RefreshFeed();
+
+    void UpadteMenu();
+}

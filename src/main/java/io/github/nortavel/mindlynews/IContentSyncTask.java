@@ -1,0 +1,6 @@
+package io.github.nortavel.mindlynews;
+
+public interface IContentSyncTask <T>{
+
+    void DoSynchronize(ISynchronizableContent<T> repository);
+}

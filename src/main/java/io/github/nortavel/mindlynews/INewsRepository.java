@@ -1,0 +1,4 @@
+package io.github.nortavel.mindlynews;
+
+public interface INewsRepository {
+}

@@ -1,0 +1,8 @@
+package io.github.nortavel.mindlynews;
+
+public interface ISynchronizableContent<T> {
+
+    void Synchronize(T object);
+
+    void Flush();
+}

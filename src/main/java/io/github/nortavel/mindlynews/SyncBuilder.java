@@ -1,0 +1,5 @@
+package io.github.nortavel.mindlynews;
+
+public abstract class SyncBuilder {
+    abstract SynchTask GetTask();
+}

@@ -1,0 +1,8 @@
+package io.github.nortavel.mindlynews;
+
+public class SynchronizationTaskDirector {
+
+    public SynchronizationTaskDirector(SyncBuilder builder) {
+
+    }
+}
