@@ -19,7 +19,7 @@ public class ArticleSyncTask extends AsyncTask implements IContentSyncTask<Artic
     @Override
     public void DoSynchronize(ISynchronizableContent<Article> repository) {
 
-        RestClient client = new RestClient("http://203.0.113.10:2020/api/catalogs/" + CatalogId);
+        RestClient client = new RestClient(RestClient.Api() + "/api/catalogs/" + CatalogId);
 
         try {
             String response = client.executeGet();

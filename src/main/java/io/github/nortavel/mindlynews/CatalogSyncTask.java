@@ -19,7 +19,7 @@ public class CatalogSyncTask extends AsyncTask implements IContentSyncTask<Categ
 
     @Override
     public void DoSynchronize(ISynchronizableContent<Category> repository) {
-        RestClient client = new RestClient("http://203.0.113.10:2020/api/catalogs");
+        RestClient client = new RestClient(RestClient.Api() + "/api/catalogs");
 
         try {
             String response = client.executeGet();

@@ -161,6 +161,7 @@ public class MainActivity extends BaseDrawerActivity implements
                         Loaded= true;
                     }
 
+                    menu2.removeItem(999);
                     menu2.add(R.id.menu_group_3, 999, 2, "Suggest News Source");
                 }
 
@@ -373,7 +374,7 @@ public class MainActivity extends BaseDrawerActivity implements
                         new AsyncTask(){
                             @Override
                             protected Object doInBackground(Object[] params) {
-                                RestClient client = new RestClient("http://203.0.113.10:2020/api/feedback?url="+ URLEncoder.encode(editUrl));
+                                RestClient client = new RestClient(RestClient.Api() + "/api/feedback?url="+ URLEncoder.encode(editUrl));
                                 client.executeGet();
                                 return null;
                             }

@@ -1,0 +1,10 @@
+package io.github.nortavel.mindlynews;
+
+import android.content.res.Resources;
+
+public class Utils {
+
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}
