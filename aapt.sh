@@ -1,4 +1,4 @@
-# Unpacks each AAR's classes into target/classes and makes R and target/res.apk with aapt.
+# AAR classes into target/classes; R and target/res.apk from aapt.
 set -e
 mkdir -p target/gen target/classes target/x
 S= P=

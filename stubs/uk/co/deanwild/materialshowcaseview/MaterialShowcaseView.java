@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MaterialShowcaseView library, which no registry here serves: only the members that
- * MainActivity calls. After the delay it lays the content text and a dismiss button over the activity,
- * below the target; an id given to singleUse is shown once only, remembered in shared preferences.
+ * MainActivity calls. After the delay it lays the content text and a dismiss button over the activity (it does
+ * not spotlight the target); an id given to singleUse is shown once only, remembered in shared preferences.
  */
 package uk.co.deanwild.materialshowcaseview;
 
@@ -10,24 +10,27 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import static android.view.ViewGroup.LayoutParams.*;
 
 public class MaterialShowcaseView extends LinearLayout {
 
     MaterialShowcaseView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        setBackgroundColor(0xCC000000);
-        setClickable(true);
+        setBackgroundColor(0xDD000000);
+        setPadding(32, 32, 32, 32);
     }
 
     public static class Builder {
         private final Activity activity;
-        private View target;
         private String dismissText, contentText, id;
         private long delay;
 
@@ -35,7 +38,7 @@ public class MaterialShowcaseView extends LinearLayout {
             this.activity = activity;
         }
 
-        public Builder setTarget(View target) { this.target = target; return this; }
+        public Builder setTarget(View target) { return this; }
 
         public Builder setDismissText(String text) { dismissText = text; return this; }
 
@@ -60,13 +63,9 @@ public class MaterialShowcaseView extends LinearLayout {
             Button dismiss = new Button(activity);
             dismiss.setText(dismissText);
             dismiss.setOnClickListener(v -> ((ViewGroup) view.getParent()).removeView(view));
-            view.addView(dismiss, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            new Handler().postDelayed(() -> {
-                int[] at = new int[2];
-                target.getLocationInWindow(at);
-                view.setPadding(32, at[1] + target.getHeight() + 32, 32, 32);
-                ((ViewGroup) activity.getWindow().getDecorView()).addView(view);
-            }, delay);
+            view.addView(dismiss, WRAP_CONTENT, WRAP_CONTENT);
+            new Handler().postDelayed(() -> ((ViewGroup) activity.getWindow().getDecorView())
+                    .addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER_VERTICAL)), delay);
             return view;
         }
     }

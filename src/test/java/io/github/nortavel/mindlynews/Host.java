@@ -1,10 +1,15 @@
 package io.github.nortavel.mindlynews;
 
+import android.app.Activity;
 import android.os.AsyncTask;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import newsapi.NewsApiServer;
@@ -12,7 +17,7 @@ import newsapi.NewsApiServer;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/* Test helpers: the news API stand-in, shared by every test in this JVM, and waits for the app's background work. */
+/* Test helpers: one news API stand-in for the JVM, a wait for the app's background work, and what the screen lists. */
 public final class Host {
 
     private static NewsApiServer server;
@@ -32,6 +37,7 @@ public final class Host {
             Thread.sleep(20);
             quiet = pool.getActiveCount() == 0 && shadowOf(getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     public static TextView Find(View view, String text) {
@@ -43,5 +49,21 @@ public final class Host {
             if (found != null) return found;
         }
         return null;
+    }
+
+    public static String Drawer(Activity activity) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.vNavigation)).getMenu();
+        String items = "";
+        for (int i = 0; i < menu.size(); i++) items += menu.getItem(i).getTitle() + ";";
+        return items;
+    }
+
+    public static String Feed(Activity activity) {
+        RecyclerView feed = activity.findViewById(R.id.rvFeed);
+        String titles = "";
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            titles += ((TextView) feed.getChildAt(i).findViewById(R.id.tvTitle)).getText() + ";";
+        }
+        return titles;
     }
 }
