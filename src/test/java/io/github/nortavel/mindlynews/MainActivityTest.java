@@ -107,6 +107,9 @@ public class MainActivityTest {
             assertEquals("World", Title());
             assertEquals("Rivers run high;Harbour reopens;Night trains return;", Host.Feed(activity));
         }
+        activity.SwitchFeed(5, true);
+        Host.Settle();
+        assertEquals("News Digest", Title());
     }
 
     @Test
