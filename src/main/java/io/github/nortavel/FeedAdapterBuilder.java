@@ -8,7 +8,6 @@ import io.github.nortavel.mindlynews.ArticleSyncTask;
 import io.github.nortavel.mindlynews.CatalogRepository;
 import io.github.nortavel.mindlynews.CatalogSyncTask;
 import io.github.nortavel.mindlynews.FeedUI;
-import io.github.nortavel.mindlynews.Models.Article;
 import io.github.nortavel.mindlynews.NewsRepository;
 import io.github.nortavel.mindlynews.ui.adapter.FeedAdapter;
 
@@ -37,7 +36,6 @@ public class FeedAdapterBuilder {
 
             @Override
             protected Object doInBackground(Object[] params) {
-                Article.deleteAll(Article.class,"CID = ?",""+CatalogId);
                 ArticleSyncTask artSync = new ArticleSyncTask(new NewsRepository(),CatalogId);
                 artSync.DoSynchronize(new NewsRepository());
                 ui.RefreshFeed();

@@ -7,6 +7,9 @@ import io.github.nortavel.mindlynews.Models.Article;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ArticleSyncTask extends AsyncTask implements IContentSyncTask<Article>, Runnable {
     private ISynchronizableContent<Article> Repository;
     private int CatalogId;
@@ -25,13 +28,16 @@ public class ArticleSyncTask extends AsyncTask implements IContentSyncTask<Artic
             String response = client.executeGet();
 
             JSONArray jsonarray = new JSONArray(response);
+            List<Article> articles = new ArrayList<>();
             for (int i = 0; i < jsonarray.length(); i++) {
                 //get the data object at the current position
                 JSONObject obj = jsonarray.getJSONObject(i);
 
                 Article a = new Article(obj.getInt("id"), obj.getString("title"), obj.getString("summary"), obj.getString("details"), obj.getString("sourceName"), obj.getString("date"), obj.getString("cover"), CatalogId, obj.getString("readMoreUrl"));
-                Repository.Synchronize(a);
+                articles.add(a);
             }
+            Article.deleteAll(Article.class,"CID = ?",""+CatalogId);
+            for (Article a : articles) Repository.Synchronize(a);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ public class InetHelper {
 
                 network_available = true;
             }
+            urlc.disconnect();
 
         } catch (MalformedURLException e1) {
 

@@ -17,7 +17,6 @@ import newsapi.NewsApiServer;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/* Test helpers: one news API stand-in for the JVM, a wait for the app's background work, and what the screen lists. */
 public final class Host {
 
     private static NewsApiServer server;

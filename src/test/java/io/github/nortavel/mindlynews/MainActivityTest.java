@@ -100,6 +100,12 @@ public class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("Science", Title());
         assertEquals("Comet seen;Desert moss;", Host.Feed(activity));
+        System.setProperty("mindlynews.api", "http://127.0.0.1:1");
+        controller.pause().resume();
+        Host.Settle();
+        assertEquals("Science", Title());
+        assertEquals("Comet seen;Desert moss;", Host.Feed(activity));
+        Host.Server();
 
         for (int cid : new int[]{0, 21}) {
             activity.SwitchFeed(cid, true);
@@ -136,6 +142,8 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, feed.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.webView).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/* The app's start: Robolectric as the host, the news API stand-in on a local port (mvn -q test -Dtest=Start). */
+/* The app's start: Robolectric as the host, the news API stand-in on a local port. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {

@@ -68,6 +68,7 @@ public class MainActivity extends BaseDrawerActivity implements
 
   private boolean pendingIntroAnimation;
   private boolean Loaded =  false;
+  private int Cid = 1;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -135,7 +136,8 @@ public class MainActivity extends BaseDrawerActivity implements
 
   public void onBackPressed() {
       Log.v("Back Pressed ","Back Pressed");
-    CloseFull();
+      if (rvFeed.getVisibility() == View.VISIBLE) super.onBackPressed();
+      else CloseFull();
 
   }
 
@@ -172,7 +174,7 @@ public class MainActivity extends BaseDrawerActivity implements
 
     protected void onResume() {
         super.onResume();
-        SwitchFeed(1,true);
+        SwitchFeed(Cid,true);
     }
 
     public void SwitchFeed(int cid,boolean loadAll)
@@ -186,6 +188,7 @@ public class MainActivity extends BaseDrawerActivity implements
             if(cid == 0 || cid > 20){
                 cid =1;
             }
+            Cid = cid;
             Category c =  Category.findById(Category.class, Long.valueOf(cid));
             if(c != null){
               Title.setText(c.Name);
