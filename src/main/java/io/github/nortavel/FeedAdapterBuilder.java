@@ -30,7 +30,7 @@ public class FeedAdapterBuilder {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         if(loadAll){
-            ui.UpadteMenu();
+            ui.UpdateMenu();
         }
         new AsyncTask(){
 
@@ -46,7 +46,7 @@ public class FeedAdapterBuilder {
         CatalogSyncTask sync = new CatalogSyncTask(new CatalogRepository(),new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                ui.UpadteMenu();
+                ui.UpdateMenu();
                 return null;
             }
         });

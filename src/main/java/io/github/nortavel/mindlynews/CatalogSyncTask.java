@@ -27,9 +27,9 @@ public class CatalogSyncTask extends AsyncTask implements IContentSyncTask<Categ
             JSONArray jsonarray = new JSONArray(response);
             for (int i = 0; i < jsonarray.length(); i++) {
                 //get the data object at the current position
-                JSONObject jboject = jsonarray.getJSONObject(i);
+                JSONObject obj = jsonarray.getJSONObject(i);
                 // Convert your json object to model
-                io.github.nortavel.mindlynews.Models.Category model = new Category(jboject.getString("name"), jboject.getInt("id"));
+                io.github.nortavel.mindlynews.Models.Category model = new Category(obj.getString("name"), obj.getInt("id"));
 
                 Repository.Synchronize(model);
             }

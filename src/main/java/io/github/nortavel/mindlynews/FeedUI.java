@@ -3,5 +3,5 @@ package io.github.nortavel.mindlynews;
 public interface FeedUI {
     void RefreshFeed();
 
-    void UpadteMenu();
+    void UpdateMenu();
 }

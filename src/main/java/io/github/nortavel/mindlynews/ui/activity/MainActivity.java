@@ -84,7 +84,7 @@ public class MainActivity extends BaseDrawerActivity implements
       getToolbar().setTitle(null);
       getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-      webView.setGestureDetector( new GestureDetector(new CustomeGestureDetector()));
+      webView.setGestureDetector( new GestureDetector(new SwipeGestureListener()));
 
       MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(this);
 
@@ -150,21 +150,21 @@ public class MainActivity extends BaseDrawerActivity implements
             public void run() {
                 if(!Loaded) {
 
-                   Menu menu2 = ((NavigationView) findViewById(R.id.vNavigation)).getMenu();
+                   Menu menu = ((NavigationView) findViewById(R.id.vNavigation)).getMenu();
 
                     ((NavigationView) findViewById(R.id.vNavigation)).setNavigationItemSelectedListener(activity);
 
-                    Iterator<Category> cateogires = Category.findAll(Category.class);
+                    Iterator<Category> categories = Category.findAll(Category.class);
 
-                    while (cateogires.hasNext()){
-                        Category c =cateogires.next();
+                    while (categories.hasNext()){
+                        Category c =categories.next();
 
-                        menu2.add(R.id.menu_group_2, c.Cid, 2, "#"+c.Name);
+                        menu.add(R.id.menu_group_2, c.Cid, 2, "#"+c.Name);
                         Loaded= true;
                     }
 
-                    menu2.removeItem(999);
-                    menu2.add(R.id.menu_group_3, 999, 2, "Suggest News Source");
+                    menu.removeItem(999);
+                    menu.add(R.id.menu_group_3, 999, 2, "Suggest News Source");
                 }
 
             }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseDrawerActivity implements
 // Menu Configured by Feeds
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-      Log.v("Menu","Meu clicked");
+      Log.v("Menu","Menu clicked");
       SwitchFeed(item.getItemId(),true);
     return true;
   }
@@ -317,7 +317,7 @@ public class MainActivity extends BaseDrawerActivity implements
         overridePendingTransition(0, 0);
     }
 
-    public void showLikedSnackbar(String html) {
+    public void onArticleClick(String html) {
         Log.v("Main", html);
 
         ReadFull(html);
@@ -337,7 +337,7 @@ public class MainActivity extends BaseDrawerActivity implements
 
     }
     @Override
-    public void UpadteMenu(){
+    public void UpdateMenu(){
 
         runOnUiThread(new Runnable() {
             @Override
@@ -405,7 +405,7 @@ public class MainActivity extends BaseDrawerActivity implements
         ProgressLayout.setVisibility(View.GONE);
     }
 
-    private class CustomeGestureDetector extends GestureDetector.SimpleOnGestureListener {
+    private class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         private static final int SWIPE_MIN_DISTANCE = 250;
         private static final double SWIPE_THRESHOLD_VELOCITY = 1000;

@@ -65,7 +65,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 Current = ItemOf(holder);
-                onFeedItemClickListener.showLikedSnackbar(Items.get(Current).Html);
+                onFeedItemClickListener.onArticleClick(Items.get(Current).Html);
             }
         });
         holder.btnMore.setOnClickListener(new View.OnClickListener() {
@@ -148,6 +148,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface OnFeedItemClickListener extends FeedContextMenu.OnFeedContextMenuItemClickListener {
-        void showLikedSnackbar(String html);
+        void onArticleClick(String html);
     }
 }
