@@ -6,7 +6,7 @@ import io.github.nortavel.mindlynews.Models.Category;
 
 public class CatalogRepository implements ICatalogRepository {
     @Override
-    public void Synchronize(io.github.nortavel.mindlynews.Models.Category object) {
+    public void Synchronize(Category object) {
 
         if (Category.find(Category.class,"Name = ?",object.Name).size() == 0)
         {

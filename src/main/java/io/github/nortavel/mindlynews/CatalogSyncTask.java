@@ -29,7 +29,7 @@ public class CatalogSyncTask extends AsyncTask implements IContentSyncTask<Categ
                 //get the data object at the current position
                 JSONObject obj = jsonarray.getJSONObject(i);
                 // Convert your json object to model
-                io.github.nortavel.mindlynews.Models.Category model = new Category(obj.getString("name"), obj.getInt("id"));
+                Category model = new Category(obj.getString("name"), obj.getInt("id"));
 
                 Repository.Synchronize(model);
             }

@@ -21,7 +21,7 @@ public class InetHelper {
             HttpURLConnection urlc = (HttpURLConnection) url2.openConnection();
             urlc.setConnectTimeout(6000);
             urlc.connect();
-            if (urlc.getResponseCode() == 200) {
+            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //Connected to Internet
                 Log.v("Connection","Success !");
 
@@ -33,7 +33,6 @@ public class InetHelper {
 
         } catch (IOException e) {
             Log.e("IO-server",e.getMessage());
-            e.getMessage();
         }
 
 return network_available;

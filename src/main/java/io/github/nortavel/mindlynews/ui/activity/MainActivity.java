@@ -101,7 +101,7 @@ public class MainActivity extends BaseDrawerActivity implements
   private void CloseFull(){
       webView.setVisibility(View.GONE);
       rvFeed.setVisibility(View.VISIBLE);
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
       AppBarLayout.LayoutParams params =(AppBarLayout.LayoutParams) toolbar.getLayoutParams();
       params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
   }
@@ -109,9 +109,8 @@ public class MainActivity extends BaseDrawerActivity implements
     public void ReadFull(String html){
 
 
-      Toolbar appBarLayout = (Toolbar) findViewById(R.id.toolbar);
-      appBarLayout.setVisibility(View.VISIBLE);
-      Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
+      toolbar.setVisibility(View.VISIBLE);
       AppBarLayout.LayoutParams params =(AppBarLayout.LayoutParams) toolbar.getLayoutParams();
       params.setScrollFlags(0);
 
@@ -143,8 +142,6 @@ public class MainActivity extends BaseDrawerActivity implements
 
     public void Reload()
     {
-        final  MainActivity activity = this;
-
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +149,7 @@ public class MainActivity extends BaseDrawerActivity implements
 
                    Menu menu = ((NavigationView) findViewById(R.id.vNavigation)).getMenu();
 
-                    ((NavigationView) findViewById(R.id.vNavigation)).setNavigationItemSelectedListener(activity);
+                    ((NavigationView) findViewById(R.id.vNavigation)).setNavigationItemSelectedListener(MainActivity.this);
 
                     Iterator<Category> categories = Category.findAll(Category.class);
 
@@ -352,7 +349,7 @@ public class MainActivity extends BaseDrawerActivity implements
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         CloseFull();
         Log.v("Menu",""+item.getItemId());
-        DrawerLayout mDrawerLayout= (DrawerLayout) findViewById(R.id.drawerLayout);
+        DrawerLayout mDrawerLayout= findViewById(R.id.drawerLayout);
         mDrawerLayout.closeDrawers();
         SwitchFeed(item.getItemId(),true);
 
@@ -365,15 +362,14 @@ public class MainActivity extends BaseDrawerActivity implements
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
         alertDialogBuilderUserInput.setView(mView);
 
-        final EditText text = (EditText) mView.findViewById(R.id.userInputDialog);
-        final MainActivity activity = this;
+        final EditText text = mView.findViewById(R.id.userInputDialog);
 
         alertDialogBuilderUserInput
                 .setCancelable(false)
                 .setPositiveButton("Send", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogBox, int id) {
-                        final String editUrl = ((EditText)(mView.findViewById(R.id.userInputDialog))).getText().toString();
+                        final String editUrl = text.getText().toString();
                         new AsyncTask(){
                             @Override
                             protected Object doInBackground(Object[] params) {
@@ -382,7 +378,7 @@ public class MainActivity extends BaseDrawerActivity implements
                                 return null;
                             }
                         }.execute();
-                        Toast.makeText(activity,"Link has been sent for review.",Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this,"Link has been sent for review.",Toast.LENGTH_LONG).show();
                     }
                 })
 

@@ -24,7 +24,7 @@ public class FeedContextMenuManager {
             hideContextMenu();
             return;
         }
-        ViewGroup root = (ViewGroup) openingView.getRootView().findViewById(android.R.id.content);
+        ViewGroup root = openingView.getRootView().findViewById(android.R.id.content);
         contextMenuView = new FeedContextMenu(openingView.getContext());
         contextMenuView.bindToItem(feedItem);
         contextMenuView.setOnFeedMenuItemClickListener(listener);
